@@ -1,0 +1,7 @@
+// Stand-in for the AdMob SDK, an ad service that is not rebuilt here: no ad network is reached, so no ad ever loads.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+}
