@@ -118,6 +118,7 @@ public class ChatActivity extends AppCompatActivity {
 
         @Override // com.unity3d.ads.IUnityAdsListener
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
+            UnityAds.removeListener(this);
             ChatActivity.this.finish();
         }
 

@@ -115,6 +115,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         @Override // com.unity3d.ads.IUnityAdsListener
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
+            UnityAds.removeListener(this);
             WelcomeActivity.this.finish();
         }
 
@@ -188,6 +189,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     WelcomeActivity.this.mInterstitialAd.setAdListener(new AdListener() {
                         @Override // com.google.android.gms.ads.AdListener
                         public void onAdClosed() {
+                            WelcomeActivity.this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
                             WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this.getApplicationContext(), ChatActivity.class));
                         }
                     });
@@ -196,6 +198,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     WelcomeActivity.this.mInterstitialAd2.setAdListener(new AdListener() {
                         @Override // com.google.android.gms.ads.AdListener
                         public void onAdClosed() {
+                            WelcomeActivity.this.mInterstitialAd2.loadAd(new AdRequest.Builder().build());
                             WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this.getApplicationContext(), ChatActivity.class));
                         }
                     });
@@ -204,6 +207,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     WelcomeActivity.this.mInterstitialAd3.setAdListener(new AdListener() {
                         @Override // com.google.android.gms.ads.AdListener
                         public void onAdClosed() {
+                            WelcomeActivity.this.mInterstitialAd3.loadAd(new AdRequest.Builder().build());
                             WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this.getApplicationContext(), ChatActivity.class));
                         }
                     });
