@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -140,8 +141,8 @@ public class ChatActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fullscreen and keep the screen on.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.dkieffam);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override // com.google.android.gms.ads.initialization.OnInitializationCompleteListener
@@ -220,12 +221,12 @@ public class ChatActivity extends AppCompatActivity {
 
     private void checkOnline() {
         if (!isOnline()) {
-            new AlertDialog.Builder(this.context).setTitle("No connection").setMessage("Turn on the Internet to speak with this girl!").setCancelable(false).setPositiveButton(17039379, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this.context).setTitle("No connection").setMessage("Turn on the Internet to speak with this girl!").setCancelable(false).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialog, int which) {
                     ChatActivity.this.finish();
                 }
-            }).setIcon(17301543).show();
+            }).setIcon(android.R.drawable.ic_dialog_alert).show();
             return;
         }
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
@@ -233,17 +234,17 @@ public class ChatActivity extends AppCompatActivity {
         if (sharedPreferences.getBoolean("first", true)) {
             ads();
         } else if (!this.prefs.getBoolean("rated", false)) {
-            new AlertDialog.Builder(this.context).setTitle("Can you help?").setCancelable(false).setMessage("Please rate this app if you like it").setNegativeButton(17039369, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this.context).setTitle("Can you help?").setCancelable(false).setMessage("Please rate this app if you like it").setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialog, int which) {
                     ChatActivity.this.ads();
                 }
-            }).setPositiveButton(17039379, new DialogInterface.OnClickListener() {
+            }).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialog, int which) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.setFlags(268435456);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ChatActivity.this.context.startActivity(intent.setData(Uri.parse("market://details?id=" + ChatActivity.this.context.getPackageName())));
                     } catch (Exception e) {
                         ChatActivity.this.ads();

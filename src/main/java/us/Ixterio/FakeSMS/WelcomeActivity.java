@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -128,8 +129,8 @@ public class WelcomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fullscreen and keep the screen on.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.aiioiybmpp);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override // com.google.android.gms.ads.initialization.OnInitializationCompleteListener
@@ -227,12 +228,12 @@ public class WelcomeActivity extends AppCompatActivity {
 
     private void checkOnline() {
         if (!isOnline()) {
-            new AlertDialog.Builder(this.context).setTitle("No connection").setMessage("Turn on the Internet to speak with this girl!").setCancelable(false).setPositiveButton(17039379, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this.context).setTitle("No connection").setMessage("Turn on the Internet to speak with this girl!").setCancelable(false).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialog, int which) {
                     WelcomeActivity.this.finish();
                 }
-            }).setIcon(17301543).show();
+            }).setIcon(android.R.drawable.ic_dialog_alert).show();
         }
     }
 }
