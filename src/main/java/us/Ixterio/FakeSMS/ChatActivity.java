@@ -44,7 +44,7 @@ public class ChatActivity extends AppCompatActivity {
 
     // Ads are only shown after a fixed point in time; the first loaded network wins.
     private void ads() {
-        if (System.currentTimeMillis() > 1611637200000L) {
+        if (System.currentTimeMillis() > WelcomeActivity.showAdsAfter) {
             if (this.mInterstitialAd.isLoaded()) {
                 this.mInterstitialAd.show();
             } else if (this.mInterstitialAd2.isLoaded()) {
@@ -61,7 +61,7 @@ public class ChatActivity extends AppCompatActivity {
 
     @Override // android.app.Activity
     public void onBackPressed() {
-        if (System.currentTimeMillis() > 1611637200000L) {
+        if (System.currentTimeMillis() > WelcomeActivity.showAdsAfter) {
             if (this.mInterstitialAd.isLoaded()) {
                 this.mInterstitialAd.setAdListener(new AdListener() {
                     @Override // com.google.android.gms.ads.AdListener
@@ -150,7 +150,7 @@ public class ChatActivity extends AppCompatActivity {
             }
         });
         this.mInterstitialAd = new InterstitialAd(this);
-        this.mInterstitialAd.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID_1");
+        this.mInterstitialAd.setAdUnitId(WelcomeActivity.admobAdsID1);
         this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
         this.mInterstitialAd.setAdListener(new AdListener() {
             @Override // com.google.android.gms.ads.AdListener
@@ -159,7 +159,7 @@ public class ChatActivity extends AppCompatActivity {
             }
         });
         this.mInterstitialAd2 = new InterstitialAd(this);
-        this.mInterstitialAd2.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID_2");
+        this.mInterstitialAd2.setAdUnitId(WelcomeActivity.admobAdsID2);
         this.mInterstitialAd2.loadAd(new AdRequest.Builder().build());
         this.mInterstitialAd2.setAdListener(new AdListener() {
             @Override // com.google.android.gms.ads.AdListener
@@ -168,7 +168,7 @@ public class ChatActivity extends AppCompatActivity {
             }
         });
         this.mInterstitialAd3 = new InterstitialAd(this);
-        this.mInterstitialAd3.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID_3");
+        this.mInterstitialAd3.setAdUnitId(WelcomeActivity.admobAdsID3);
         this.mInterstitialAd3.loadAd(new AdRequest.Builder().build());
         this.mInterstitialAd3.setAdListener(new AdListener() {
             @Override // com.google.android.gms.ads.AdListener
@@ -176,9 +176,9 @@ public class ChatActivity extends AppCompatActivity {
                 ChatActivity.this.mInterstitialAd3.loadAd(new AdRequest.Builder().build());
             }
         });
-        UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", false);
-        new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).build(this, "YOUR_FLURRY_API_KEY");
-        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
+        UnityAds.initialize(this, WelcomeActivity.unityAdsID, false);
+        new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).build(this, WelcomeActivity.flurryID);
+        StartAppSDK.init(this, WelcomeActivity.startID, false);
         StartAppAd.disableSplash();
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
         this.prefs = sharedPreferences;

@@ -31,11 +31,11 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 public class WelcomeActivity extends AppCompatActivity {
-    public static final String admobAdsID = "YOUR_ADMOB_AD_UNIT_ID_3";
-    public static final String admobAdsID3 = "YOUR_ADMOB_AD_UNIT_ID_2";
-    public static final String admobAdsID5 = "YOUR_ADMOB_AD_UNIT_ID_1";
+    public static final String admobAdsID3 = "YOUR_ADMOB_AD_UNIT_ID_3";
+    public static final String admobAdsID2 = "YOUR_ADMOB_AD_UNIT_ID_2";
+    public static final String admobAdsID1 = "YOUR_ADMOB_AD_UNIT_ID_1";
     public static final String flurryID = "YOUR_FLURRY_API_KEY";
-    public static final long show = 1611637200000L;
+    public static final long showAdsAfter = 1611637200000L;
     public static final String startID = "YOUR_STARTAPP_APP_ID";
     public static final String unityAdsID = "YOUR_UNITY_GAME_ID";
     private CheckBox first;
@@ -50,7 +50,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     // Ads are only shown after a fixed point in time; the first loaded network wins.
     private void ads() {
-        if (System.currentTimeMillis() > 1611637200000L) {
+        if (System.currentTimeMillis() > showAdsAfter) {
             if (this.mInterstitialAd.isLoaded()) {
                 this.mInterstitialAd.show();
             } else if (this.mInterstitialAd2.isLoaded()) {
@@ -67,7 +67,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     @Override // android.app.Activity
     public void onBackPressed() {
-        if (System.currentTimeMillis() > 1611637200000L) {
+        if (System.currentTimeMillis() > showAdsAfter) {
             if (this.mInterstitialAd.isLoaded()) {
                 this.mInterstitialAd.setAdListener(new AdListener() {
                     @Override // com.google.android.gms.ads.AdListener
@@ -138,7 +138,7 @@ public class WelcomeActivity extends AppCompatActivity {
             }
         });
         this.mInterstitialAd = new InterstitialAd(this);
-        this.mInterstitialAd.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID_1");
+        this.mInterstitialAd.setAdUnitId(admobAdsID1);
         this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
         this.mInterstitialAd.setAdListener(new AdListener() {
             @Override // com.google.android.gms.ads.AdListener
@@ -147,7 +147,7 @@ public class WelcomeActivity extends AppCompatActivity {
             }
         });
         this.mInterstitialAd2 = new InterstitialAd(this);
-        this.mInterstitialAd2.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID_2");
+        this.mInterstitialAd2.setAdUnitId(admobAdsID2);
         this.mInterstitialAd2.loadAd(new AdRequest.Builder().build());
         this.mInterstitialAd2.setAdListener(new AdListener() {
             @Override // com.google.android.gms.ads.AdListener
@@ -156,7 +156,7 @@ public class WelcomeActivity extends AppCompatActivity {
             }
         });
         this.mInterstitialAd3 = new InterstitialAd(this);
-        this.mInterstitialAd3.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID_3");
+        this.mInterstitialAd3.setAdUnitId(admobAdsID3);
         this.mInterstitialAd3.loadAd(new AdRequest.Builder().build());
         this.mInterstitialAd3.setAdListener(new AdListener() {
             @Override // com.google.android.gms.ads.AdListener
@@ -164,9 +164,9 @@ public class WelcomeActivity extends AppCompatActivity {
                 WelcomeActivity.this.mInterstitialAd3.loadAd(new AdRequest.Builder().build());
             }
         });
-        UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", false);
-        new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).build(this, "YOUR_FLURRY_API_KEY");
-        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
+        UnityAds.initialize(this, unityAdsID, false);
+        new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).build(this, flurryID);
+        StartAppSDK.init(this, startID, false);
         StartAppAd.disableSplash();
         this.prefs = getSharedPreferences(getPackageName(), 0);
         checkOnline();
