@@ -189,7 +189,7 @@ public class ChatActivity extends AppCompatActivity {
             this.numb = 0;
         }
         if (this.prefs.getBoolean("ads", true)) {
-            this.chatView = (ChatView) findViewById(R.id.ntlmisspxqhkgngruacq);
+            this.chatView = findViewById(R.id.ntlmisspxqhkgngruacq);
             this.chatView.setOnSentMessageListener(new ChatView.OnSentMessageListener() {
                 @Override // co.intentservice.chatui.ChatView.OnSentMessageListener
                 public boolean sendMessage(ChatMessage chatMessage) {

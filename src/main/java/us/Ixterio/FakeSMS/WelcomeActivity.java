@@ -170,8 +170,8 @@ public class WelcomeActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
         this.prefs = getSharedPreferences(getPackageName(), 0);
         checkOnline();
-        this.namee = (EditText) findViewById(R.id.cztcrlanslfethbruslucfe);
-        this.first = (CheckBox) findViewById(R.id.qovhxemyhbrvslqlayke);
+        this.namee = findViewById(R.id.cztcrlanslfethbruslucfe);
+        this.first = findViewById(R.id.qovhxemyhbrvslqlayke);
         this.first.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -179,7 +179,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 WelcomeActivity.this.prefs.edit().putBoolean("firsta", isChecked).commit();
             }
         });
-        this.open = (ImageView) findViewById(R.id.uvmehokytsjthexddvqmqvbjbl);
+        this.open = findViewById(R.id.uvmehokytsjthexddvqmqvbjbl);
         this.open.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
