@@ -180,9 +180,8 @@ public class ChatActivity extends AppCompatActivity {
         new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).build(this, WelcomeActivity.flurryID);
         StartAppSDK.init(this, WelcomeActivity.startID, false);
         StartAppAd.disableSplash();
-        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
-        this.prefs = sharedPreferences;
-        String name = sharedPreferences.getString("name", "Chat");
+        this.prefs = getSharedPreferences(getPackageName(), 0);
+        String name = this.prefs.getString("name", "Chat");
         getSupportActionBar().setTitle(name);
         checkOnline();
         if (this.prefs.getBoolean("firsta", false)) {
@@ -202,8 +201,7 @@ public class ChatActivity extends AppCompatActivity {
                     }
                     // Every second message is shown as received instead of sent.
                     if (ChatActivity.this.numb % 2 == 0) {
-                        ChatMessage chatMessage2 = new ChatMessage(message, System.currentTimeMillis(), ChatMessage.Type.RECEIVED);
-                        ChatActivity.this.chatView.addMessage(chatMessage2);
+                        ChatActivity.this.chatView.addMessage(new ChatMessage(message, System.currentTimeMillis(), ChatMessage.Type.RECEIVED));
                         return false;
                     }
                     return true;
@@ -229,9 +227,8 @@ public class ChatActivity extends AppCompatActivity {
             }).setIcon(android.R.drawable.ic_dialog_alert).show();
             return;
         }
-        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
-        this.prefs = sharedPreferences;
-        if (sharedPreferences.getBoolean("first", true)) {
+        this.prefs = getSharedPreferences(getPackageName(), 0);
+        if (this.prefs.getBoolean("first", true)) {
             ads();
         } else if (!this.prefs.getBoolean("rated", false)) {
             new AlertDialog.Builder(this.context).setTitle("Can you help?").setCancelable(false).setMessage("Please rate this app if you like it").setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
