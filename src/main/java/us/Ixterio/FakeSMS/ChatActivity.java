@@ -180,7 +180,7 @@ public class ChatActivity extends AppCompatActivity {
         new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).build(this, WelcomeActivity.flurryID);
         StartAppSDK.init(this, WelcomeActivity.startID, false);
         StartAppAd.disableSplash();
-        this.prefs = getSharedPreferences(getPackageName(), 0);
+        this.prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         String name = this.prefs.getString("name", "Chat");
         getSupportActionBar().setTitle(name);
         checkOnline();
@@ -208,7 +208,7 @@ public class ChatActivity extends AppCompatActivity {
                 }
             });
         }
-        this.prefs = getSharedPreferences(getPackageName(), 0);
+        this.prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
     }
 
     public boolean isOnline() {
@@ -227,7 +227,7 @@ public class ChatActivity extends AppCompatActivity {
             }).setIcon(android.R.drawable.ic_dialog_alert).show();
             return;
         }
-        this.prefs = getSharedPreferences(getPackageName(), 0);
+        this.prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         if (this.prefs.getBoolean("first", true)) {
             ads();
         } else if (!this.prefs.getBoolean("rated", false)) {

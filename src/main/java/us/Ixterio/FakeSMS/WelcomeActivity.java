@@ -168,7 +168,7 @@ public class WelcomeActivity extends AppCompatActivity {
         new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).build(this, flurryID);
         StartAppSDK.init(this, startID, false);
         StartAppAd.disableSplash();
-        this.prefs = getSharedPreferences(getPackageName(), 0);
+        this.prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         checkOnline();
         this.namee = findViewById(R.id.cztcrlanslfethbruslucfe);
         this.first = findViewById(R.id.qovhxemyhbrvslqlayke);
