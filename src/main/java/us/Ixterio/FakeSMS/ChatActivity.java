@@ -96,7 +96,7 @@ public class ChatActivity extends AppCompatActivity {
         }
     }
 
-    private void finalCall() {
+    private void adsOnUiThread() {
         this.activity.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -197,7 +197,7 @@ public class ChatActivity extends AppCompatActivity {
                     ChatActivity.hideKeyboard(ChatActivity.this.activity);
                     // Every fifth message triggers an ad.
                     if (ChatActivity.this.numb % 5 == 0) {
-                        ChatActivity.this.finalCall();
+                        ChatActivity.this.adsOnUiThread();
                     }
                     // Every second message is shown as received instead of sent.
                     if (ChatActivity.this.numb % 2 == 0) {

@@ -42,7 +42,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private InterstitialAd mInterstitialAd2;
     private InterstitialAd mInterstitialAd3;
-    private EditText namee;
+    private EditText nameInput;
     ImageView open;
     SharedPreferences prefs;
     Activity activity = this;
@@ -170,7 +170,7 @@ public class WelcomeActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
         this.prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         checkOnline();
-        this.namee = findViewById(R.id.cztcrlanslfethbruslucfe);
+        this.nameInput = findViewById(R.id.cztcrlanslfethbruslucfe);
         this.first = findViewById(R.id.qovhxemyhbrvslqlayke);
         this.first.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -183,7 +183,7 @@ public class WelcomeActivity extends AppCompatActivity {
         this.open.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                String name = WelcomeActivity.this.namee.getText().toString();
+                String name = WelcomeActivity.this.nameInput.getText().toString();
                 WelcomeActivity.this.prefs.edit().putString("name", name).commit();
                 // Open the chat after an ad is closed, or right away if none is loaded.
                 if (WelcomeActivity.this.mInterstitialAd.isLoaded()) {
